@@ -141,9 +141,7 @@ public class MessageSettingsListener implements Listener {
                                             false);
                                 }
 
-                                // This name carries an extra reset code that the other three item
-                                // names lack, so it must be kept exactly as it is.
-                                case "§f§l» §eItem §f§l» §r§eSecurity question one" -> {
+                                case "§f§l» §eItem §f§l» §eSecurity question one" -> {
                                     plugin.getGuiManager().openMessageSettingsInputGui(p,
                                             "SecurityQuestions.Item.One",
                                             true);

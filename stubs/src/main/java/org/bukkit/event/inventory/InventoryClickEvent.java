@@ -1,0 +1,42 @@
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+
+/** Stand-in of Bukkit's InventoryClickEvent for the stand-in server in stubs/: a click on a slot. */
+public class InventoryClickEvent extends Event {
+
+    private final Player player;
+    private final Inventory inventory;
+    private final int slot;
+
+    public InventoryClickEvent(Player player, Inventory inventory, int slot) {
+        this.player = player;
+        this.inventory = inventory;
+        this.slot = slot;
+    }
+
+    public Entity getWhoClicked() {
+        return player;
+    }
+
+    public InventoryView getView() {
+        return new InventoryView(inventory);
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    public int getSlot() {
+        return slot;
+    }
+
+    public ItemStack getCurrentItem() {
+        return inventory.getItem(slot);
+    }
+}
