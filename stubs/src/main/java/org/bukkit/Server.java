@@ -271,7 +271,10 @@ public class Server {
         return 0;
     }
 
-    /** The console: server folder as the argument, else the working directory; 20 ticks a second. */
+    /**
+     * The console: server folder as the argument, else the working directory. 20 ticks a second,
+     * at most one line a tick, so what a line sets off has run before the next line is read.
+     */
     public static void main(String[] args) throws Exception {
         Server server = new Server(new File(args.length > 0 ? args[0] : "."), System.out);
         server.start();
@@ -290,8 +293,8 @@ public class Server {
         reader.start();
         long readAt = 0;
         while (true) {
-            String line;
-            while (server.scheduler.getCurrentTick() >= readAt && (line = lines.poll()) != null) {
+            String line = server.scheduler.getCurrentTick() >= readAt ? lines.poll() : null;
+            if (line != null) {
                 if (line.trim().equals("stop")) {
                     server.stop();
                     return;
