@@ -60,12 +60,9 @@ public class AnvilGUI {
         this.builder = builder;
         this.player = player;
         inventory = new Inventory(null, 3, builder.title, true);
-        ItemStack left = builder.itemLeft == null ? new ItemStack(Material.PAPER) : builder.itemLeft;
-        ItemMeta meta = left.getItemMeta();
-        meta.setDisplayName(builder.text);
-        left.setItemMeta(meta);
-        inventory.setItem(0, left);
+        inventory.setItem(0, builder.itemLeft == null ? new ItemStack(Material.PAPER) : builder.itemLeft);
         inventory.setItem(2, builder.itemOutput);
+        setText(builder.text);
     }
 
     private void setText(String text) {
@@ -73,7 +70,6 @@ public class AnvilGUI {
         ItemMeta meta = left.getItemMeta();
         meta.setDisplayName(text);
         left.setItemMeta(meta);
-        player.updateInventory();
     }
 
     public static class Builder {
@@ -143,7 +139,10 @@ public class AnvilGUI {
         }
 
         static ResponseAction replaceInputText(String text) {
-            return (gui, player) -> gui.setText(text);
+            return (gui, player) -> {
+                gui.setText(text);
+                player.updateInventory();
+            };
         }
     }
 
