@@ -38,6 +38,25 @@ public class FileManager {
         return new File(plugin.getDataFolder(), p.getUniqueId() + ".yml");
     }
 
+    // Reads a key from the data file; null if the file or the key is missing
+    String getData(Player p, String key) {
+        File file = getDataFile(p);
+
+        if (!file.exists()) {
+            return null;
+        }
+        return YamlConfiguration.loadConfiguration(file).getString(key);
+    }
+
+    // Writes a key to the data file; null removes the key
+    void setData(Player p, String key, String value) {
+        File file = getDataFile(p);
+        FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
+
+        cfg.set(key, value);
+        saveCustomFile(file, cfg);
+    }
+
     /**
      * Creates an empty data file, and the plugin folder if needed. An existing file is left as it
      * is.

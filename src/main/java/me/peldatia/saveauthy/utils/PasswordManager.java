@@ -1,6 +1,5 @@
 package me.peldatia.saveauthy.utils;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -13,8 +12,6 @@ import javax.crypto.spec.PBEKeySpec;
 
 import me.peldatia.saveauthy.Main;
 
-import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 
 /**
@@ -87,19 +84,19 @@ public class PasswordManager {
     }
 
     public void setPassword(Player p, String hash) {
-        setValue(p, PASSWORD_KEY, hash);
+        plugin.getFileManager().setData(p, PASSWORD_KEY, hash);
     }
 
     public String getPassword(Player p) {
-        return getValue(p, PASSWORD_KEY);
+        return plugin.getFileManager().getData(p, PASSWORD_KEY);
     }
 
     public void saveSalt(Player p, String salt) {
-        setValue(p, SALT_KEY, salt);
+        plugin.getFileManager().setData(p, SALT_KEY, salt);
     }
 
     public String getSavedSalt(Player p) {
-        return getValue(p, SALT_KEY);
+        return plugin.getFileManager().getData(p, SALT_KEY);
     }
 
     public boolean hasPassword(Player p) {
@@ -111,26 +108,7 @@ public class PasswordManager {
      * The salt, security question and answer stay.
      */
     public void resetPassword(Player p) {
-        setValue(p, PASSWORD_KEY, null);
-    }
-
-    // Reads a key from the data file; null if the file or the key is missing
-    private String getValue(Player p, String key) {
-        File file = plugin.getFileManager().getDataFile(p);
-
-        if (!file.exists()) {
-            return null;
-        }
-        return YamlConfiguration.loadConfiguration(file).getString(key);
-    }
-
-    // Writes a key to the data file; null removes the key
-    private void setValue(Player p, String key, String value) {
-        File file = plugin.getFileManager().getDataFile(p);
-        FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
-
-        cfg.set(key, value);
-        plugin.getFileManager().saveCustomFile(file, cfg);
+        plugin.getFileManager().setData(p, PASSWORD_KEY, null);
     }
 
 }

@@ -38,19 +38,15 @@ public class SecurityQuestionManager {
     }
 
     public String getSecurityQuestion(Player p) {
-        return getValue(p, QUESTION_KEY);
+        return plugin.getFileManager().getData(p, QUESTION_KEY);
     }
 
     public void setSecurityAnswer(Player p, String hash) {
-        File file = plugin.getFileManager().getDataFile(p);
-        FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
-
-        cfg.set(ANSWER_KEY, hash);
-        plugin.getFileManager().saveCustomFile(file, cfg);
+        plugin.getFileManager().setData(p, ANSWER_KEY, hash);
     }
 
     public String getSecurityAnswer(Player p) {
-        return getValue(p, ANSWER_KEY);
+        return plugin.getFileManager().getData(p, ANSWER_KEY);
     }
 
     /**
@@ -59,16 +55,6 @@ public class SecurityQuestionManager {
      */
     public boolean hasSecurityQuestion(Player p) {
         return getSecurityQuestion(p) != null && getSecurityAnswer(p) != null;
-    }
-
-    // Reads a key from the data file; null if the file or the key is missing
-    private String getValue(Player p, String key) {
-        File file = plugin.getFileManager().getDataFile(p);
-
-        if (!file.exists()) {
-            return null;
-        }
-        return YamlConfiguration.loadConfiguration(file).getString(key);
     }
 
 }
