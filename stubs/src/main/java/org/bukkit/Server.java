@@ -28,8 +28,6 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -186,10 +184,7 @@ public class Server {
         if (open == null || !open.isAnvil()) {
             throw new IllegalStateException(player.getName() + " has no anvil open");
         }
-        ItemStack field = open.getItem(0);
-        ItemMeta meta = field.getItemMeta();
-        meta.setDisplayName(text);
-        field.setItemMeta(meta);
+        open.setText(text);
     }
 
     /** Clicks a slot of the player's open inventory; true when the click was cancelled. */

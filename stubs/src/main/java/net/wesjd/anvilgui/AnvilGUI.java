@@ -13,7 +13,6 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -34,8 +33,7 @@ public class AnvilGUI {
         public void onClick(InventoryClickEvent e) {
             if (e.getInventory() == inventory) {
                 e.setCancelled(true);
-                ItemMeta field = inventory.getItem(0).getItemMeta();
-                StateSnapshot state = new StateSnapshot(field.hasDisplayName() ? field.getDisplayName() : "");
+                StateSnapshot state = new StateSnapshot(inventory.getText());
                 for (ResponseAction action : builder.clickHandler.apply(e.getSlot(), state)) {
                     action.accept(AnvilGUI.this, player);
                 }
@@ -62,14 +60,7 @@ public class AnvilGUI {
         inventory = new Inventory(null, 3, builder.title, true);
         inventory.setItem(0, builder.itemLeft == null ? new ItemStack(Material.PAPER) : builder.itemLeft);
         inventory.setItem(2, builder.itemOutput);
-        setText(builder.text);
-    }
-
-    private void setText(String text) {
-        ItemStack left = inventory.getItem(0);
-        ItemMeta meta = left.getItemMeta();
-        meta.setDisplayName(text);
-        left.setItemMeta(meta);
+        inventory.setText(builder.text);
     }
 
     public static class Builder {
@@ -140,7 +131,7 @@ public class AnvilGUI {
 
         static ResponseAction replaceInputText(String text) {
             return (gui, player) -> {
-                gui.setText(text);
+                gui.inventory.setText(text);
                 player.updateInventory();
             };
         }

@@ -140,7 +140,7 @@ public class Player implements Entity, CommandSender {
             ItemStack item = open.getItem(slot);
             String itemName = item == null ? null : item.getItemMeta().getDisplayName();
             if (open.isAnvil() && slot == 0) {
-                text.append(" text: \"").append(itemName == null ? "" : itemName).append('"');
+                text.append(" text: \"").append(open.getText()).append('"');
             } else if (!open.isAnvil() && itemName != null && !Server.strip(itemName).isBlank()) {
                 List<String> lore = item.getItemMeta().getLore();
                 lore.removeIf(line -> Server.strip(line).isBlank());

@@ -1,5 +1,7 @@
 package org.bukkit.inventory;
 
+import org.bukkit.inventory.meta.ItemMeta;
+
 /**
  * Stand-in of Bukkit's Inventory for the stand-in server in stubs/: a chest of some size, or an
  * anvil of three slots whose text field is the name of the item in slot 0. Holder and title are
@@ -41,6 +43,18 @@ public class Inventory {
 
     public void setItem(int slot, ItemStack item) {
         items[slot] = item;
+    }
+
+    /** An anvil's text field: the name of the item in slot 0. */
+    public String getText() {
+        ItemMeta field = items[0] == null ? null : items[0].getItemMeta();
+        return field != null && field.hasDisplayName() ? field.getDisplayName() : "";
+    }
+
+    public void setText(String text) {
+        ItemMeta field = items[0].getItemMeta();
+        field.setDisplayName(text);
+        items[0].setItemMeta(field);
     }
 
     /** -1 when every slot holds an item. */
