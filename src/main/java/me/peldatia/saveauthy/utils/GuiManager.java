@@ -618,18 +618,18 @@ public class GuiManager {
                     }
                     // If a valid number was found
                     if (plugin.getUtilsManager().isDouble(input)) {
-                        double inputInt;
+                        double inputValue;
 
                         if (isDouble) {
-                            inputInt = Double.parseDouble(input);
+                            inputValue = Double.parseDouble(input);
                         } else {
                             // Without isDouble, the value is truncated toward zero, e.g. "3.9"
                             // becomes 3 and "-2.5" becomes -2.
-                            inputInt = Double.valueOf(input).intValue();
+                            inputValue = Double.valueOf(input).intValue();
                         }
 
                         // Save to config
-                        plugin.getConfig().set("Options." + setting, inputInt);
+                        plugin.getConfig().set("Options." + setting, inputValue);
                         // The config is saved and initializeVariables reloads the plugin fields
                         // before the settings GUI reopens, so it shows the new value.
                         plugin.saveConfig();
