@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.Material;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
@@ -109,6 +110,9 @@ class AdminJobsTest extends StandInServerTest {
     void settingsMenuSavesNumbers() {
         Player admin = admin();
         server.command(admin, "/sa settings");
+        assertEquals("» Settings", title(admin));
+        server.give(admin, Material.PAPER);
+        server.click(admin, 27);
         assertEquals("» Settings", title(admin));
         server.click(admin, 4);
         assertEquals("» Min password length", title(admin));

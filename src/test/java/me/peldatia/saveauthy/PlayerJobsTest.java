@@ -7,8 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 2 to 6: registration, login, recovery, the lock-down and a quit mid-prompt. */
@@ -39,6 +42,13 @@ class PlayerJobsTest extends StandInServerTest {
         assertEquals("» Create a password", title(p));
         enter(p, "secret1");
         enter(p, "Confirm password: secret1");
+        assertEquals("» Select a security question", title(p));
+        ItemStack bow = new ItemStack(Material.BOW);
+        ItemMeta meta = bow.getItemMeta();
+        meta.setDisplayName("Alice's first bow");
+        bow.setItemMeta(meta);
+        p.getInventory().setItem(0, bow);
+        server.click(p, 27);
         assertEquals("» Select a security question", title(p));
 
         server.click(p, 12);

@@ -28,6 +28,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -187,13 +188,24 @@ public class Server {
         open.setText(text);
     }
 
-    /** Clicks a slot of the player's open inventory; true when the click was cancelled. */
+    /**
+     * Clicks a slot of the player's open inventory, or past its last slot one of the player's own
+     * inventory, counted on from there; true when the click was cancelled.
+     */
     public boolean click(Player player, int slot) {
         if (player.getOpenInventory() == null) {
             throw new IllegalStateException(player.getName() + " has no inventory open");
         }
-        return outcome(player, "click " + slot,
-                new InventoryClickEvent(player, player.getOpenInventory().getTopInventory(), slot));
+        Inventory top = player.getOpenInventory().getTopInventory();
+        InventoryClickEvent event = slot < top.getSize()
+                ? new InventoryClickEvent(player, top, top, slot)
+                : new InventoryClickEvent(player, top, player.getInventory(), slot - top.getSize());
+        return outcome(player, "click " + slot, event);
+    }
+
+    /** Puts an item of that type in the first empty slot of the player's own inventory. */
+    public void give(Player player, Material type) {
+        player.getInventory().setItem(player.getInventory().firstEmpty(), new ItemStack(type));
     }
 
     /** Unless cancelled, everyone online reads the message. */
@@ -250,6 +262,7 @@ public class Server {
             case "tab" -> print("[" + words[1] + "] completions: " + String.join(" ", tabComplete(online(words[1]), rest)));
             case "type" -> type(online(words[1]), rest);
             case "click" -> click(online(words[1]), Integer.parseInt(rest));
+            case "give" -> give(online(words[1]), Material.valueOf(rest));
             case "close" -> online(words[1]).closeInventory();
             case "chat" -> chat(online(words[1]), rest);
             case "move" -> move(online(words[1]));

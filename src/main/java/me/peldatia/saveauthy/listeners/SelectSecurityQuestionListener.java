@@ -31,7 +31,8 @@ public class SelectSecurityQuestionListener implements Listener {
                 if (e.getInventory().getHolder() instanceof ProtectedGui gui) {
                     e.setCancelled(true);
 
-                    if (e.getCurrentItem() != null) {
+                    // Only the questions in the menu, not named items in the player's inventory.
+                    if (e.getCurrentItem() != null && e.getInventory().equals(e.getClickedInventory())) {
                         if (e.getCurrentItem().hasItemMeta()) {
                             if (e.getCurrentItem().getItemMeta().hasDisplayName()) {
                                 // Names of 10 characters or fewer are skipped, so the substring

@@ -26,7 +26,8 @@ public class SettingsListener implements Listener {
             if (e.getView().getTitle().equals(StringManager.SETTINGS_INV_NAME)) {
                 e.setCancelled(true);
 
-                if (e.getCurrentItem() != null) {
+                // Only the menu's own icons, not items in the player's inventory below it.
+                if (e.getCurrentItem() != null && e.getInventory().equals(e.getClickedInventory())) {
                     // Items are told apart by material, so two settings icons must never share a
                     // type.
                     switch (e.getCurrentItem().getType()) {

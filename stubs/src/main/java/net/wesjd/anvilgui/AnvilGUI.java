@@ -33,9 +33,11 @@ public class AnvilGUI {
         public void onClick(InventoryClickEvent e) {
             if (e.getInventory() == inventory) {
                 e.setCancelled(true);
-                StateSnapshot state = new StateSnapshot(inventory.getText());
-                for (ResponseAction action : builder.clickHandler.apply(e.getSlot(), state)) {
-                    action.accept(AnvilGUI.this, player);
+                if (e.getClickedInventory() == inventory) {
+                    StateSnapshot state = new StateSnapshot(inventory.getText());
+                    for (ResponseAction action : builder.clickHandler.apply(e.getSlot(), state)) {
+                        action.accept(AnvilGUI.this, player);
+                    }
                 }
             }
         }

@@ -33,6 +33,7 @@ public class Player implements Entity, CommandSender {
     private boolean op;
     private boolean online;
     private Inventory open;
+    private final Inventory inventory = new Inventory(null, 36, "Inventory", false);
 
     public Player(Server server, String name) {
         this.server = server;
@@ -105,6 +106,11 @@ public class Player implements Entity, CommandSender {
 
     public Spigot spigot() {
         return new Spigot();
+    }
+
+    /** The player's own inventory, below whatever is open. */
+    public Inventory getInventory() {
+        return inventory;
     }
 
     /** Null when the player has no inventory open. */

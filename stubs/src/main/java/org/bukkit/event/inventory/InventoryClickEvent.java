@@ -7,16 +7,21 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
-/** Stand-in of Bukkit's InventoryClickEvent for the stand-in server in stubs/: a click on a slot. */
+/**
+ * Stand-in of Bukkit's InventoryClickEvent for the stand-in server in stubs/: a click on a slot of
+ * the open inventory or of the player's own one below it.
+ */
 public class InventoryClickEvent extends Event {
 
     private final Player player;
     private final Inventory inventory;
+    private final Inventory clicked;
     private final int slot;
 
-    public InventoryClickEvent(Player player, Inventory inventory, int slot) {
+    public InventoryClickEvent(Player player, Inventory inventory, Inventory clicked, int slot) {
         this.player = player;
         this.inventory = inventory;
+        this.clicked = clicked;
         this.slot = slot;
     }
 
@@ -32,11 +37,15 @@ public class InventoryClickEvent extends Event {
         return inventory;
     }
 
+    public Inventory getClickedInventory() {
+        return clicked;
+    }
+
     public int getSlot() {
         return slot;
     }
 
     public ItemStack getCurrentItem() {
-        return inventory.getItem(slot);
+        return clicked.getItem(slot);
     }
 }
